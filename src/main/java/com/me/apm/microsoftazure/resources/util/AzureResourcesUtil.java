@@ -223,6 +223,20 @@ public class AzureResourcesUtil {
     }
 
     public static void deleteOldWADTables(CloudTableClient tableClient, List<String> tableList) {
+        if (tableList == null || tableList.size() < 2) {
+            return;
+        }
+        // same order as getCurrentTableName: the first after reversing is the current table, which stays
+        List<String> oldTables = new ArrayList<String>(tableList);
+        Collections.sort(oldTables, Collections.reverseOrder());
+        for (String tableName : oldTables.subList(1, oldTables.size())) {
+            try {
+                tableClient.getTableReference(tableName).delete();
+            } catch (Exception e) {
+                e.printStackTrace();
+                AMLog.debug("AzureVMPerfMetricsUtil.deleteOldWADTables(): Exeption occurred while deleting old Table="+tableName+"::Exp="+e.getMessage());
+            }
+        }
     }
 
     public static String getUnicodeEncodedValue(String partKey) {
