@@ -167,8 +167,7 @@ public class AzureResourcesUtil {
     public static CloudTable createTableAuthObject(String accName, String accKey, String tableName, boolean isWindows, String monitorResId)
     {
         CloudTable cloudTable = null;
-        // The connection string always uses HTTPS. A key that does not parse leaves storageAccount
-        // null.
+        // The connection string always uses HTTPS. A key that does not parse gives a null table.
         String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=" + accName + ";AccountKey=" + accKey;
         CloudStorageAccount storageAccount = null;
         String currentTableName = null;
@@ -180,10 +179,16 @@ public class AzureResourcesUtil {
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
+        if (storageAccount == null) {
+            return cloudTable;
+        }
         CloudTableClient tableClient = storageAccount.createCloudTableClient();
         // Windows reads the named table directly. Other VMs look up the current table by prefix,
-        // which can be null if none is listed.
+        // and get a null table if none is listed.
         currentTableName = isWindows ? tableName : getCurrentTableName(tableClient, monitorResId);
+        if (currentTableName == null) {
+            return cloudTable;
+        }
 
         try {
             cloudTable = tableClient.getTableReference(currentTableName);

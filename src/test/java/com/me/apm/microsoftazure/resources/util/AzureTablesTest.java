@@ -45,11 +45,13 @@ class AzureTablesTest {
 		create("WADMetricsPT1MP10DV2S20261101", "WADMetricsPT1MP10DV2S20261211", "WADMetricsPT1MP10DV2S20261121", "ZZDiagnostics20991231");
 		assertEquals("WADMetricsPT1MP10DV2S20261211", AzureResourcesUtil.createTableAuthObject(ACCOUNT, KEY, "ignored", false, "7").getName());
 		assertEquals("WADPerformanceCounters", AzureResourcesUtil.createTableAuthObject(ACCOUNT, KEY, "WADPerformanceCounters", true, "7").getName());
+		assertNull(AzureResourcesUtil.createTableAuthObject(ACCOUNT, "not a base64 key", "WADPerformanceCounters", true, "7"));
 	}
 
 	@Test
 	void noCurrentTableWithoutWadTables() {
 		assertNull(AzureResourcesUtil.getCurrentTableName(client, "7"));
+		assertNull(AzureResourcesUtil.createTableAuthObject(ACCOUNT, KEY, "ignored", false, "7"));
 	}
 
 	@Test
