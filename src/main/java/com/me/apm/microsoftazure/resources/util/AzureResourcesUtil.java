@@ -95,8 +95,7 @@ public class AzureResourcesUtil {
                             // Only a token that parses as a UUID counts as the tenant ID. The
                             // first such token on the matching row wins, and tokens that fail to
                             // parse are skipped.
-                            UUID gfg = UUID.fromString(inLine);
-                            tenantID = gfg.toString();
+                            tenantID = UUID.fromString(inLine).toString();
                         }catch (IllegalArgumentException ie){
                             ie.printStackTrace();
                             continue;
@@ -139,12 +138,12 @@ public class AzureResourcesUtil {
         return null;
     }
 
-    public String getStorageResourceID(VirtualMachine vmtest, Map<String, Object> publicSettings) {
+    public String getStorageResourceID(VirtualMachine vm, Map<String, Object> publicSettings) {
         String storageResID = "";
 
         try
         {
-            if("Windows".equals(vmtest.osType().toString()))
+            if("Windows".equals(vm.osType().toString()))
             {
                 // Windows VMs use capitalized WadCfg keys and other OS types use lowercase ladCfg
                 // keys. A missing level or wrong type at any step lands in the catch and returns
