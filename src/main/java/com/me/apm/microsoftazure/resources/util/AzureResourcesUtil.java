@@ -8,6 +8,7 @@ import com.adventnet.appmanager.util.AMSecurityUtil;
 import com.adventnet.appmanager.util.FormatUtil;
 import com.adventnet.appmanager.util.OAuthProviderUtil;
 import com.adventnet.appmanager.util.ProxyUtil;
+import com.me.apm.microsoftazure.resources.constants.AzureResourcesConstants;
 import com.microsoft.azure.AzureEnvironment;
 import com.microsoft.azure.credentials.ApplicationTokenCredentials;
 import com.microsoft.azure.management.Azure;
@@ -308,7 +309,7 @@ public class AzureResourcesUtil {
             if(StringUtils.isBlank(providerFormDetails.getString("TokenUri")) || !providerFormDetails.getString("TokenUri").startsWith("https://login.microsoftonline.com/") || !providerFormDetails.getString("TokenUri").endsWith("/oauth2/token")){
                 invalidParams.append(FormatUtil.getString("am.webclient.oauthprovider.tokenEndpointUrl")).append(",");
             }
-            if (!"2".equals(providerFormDetails.getString("AccTokenReqMethod"))) {
+            if (!AzureResourcesConstants.OAUTH_TOKENREQUESTMETHOD.equals(providerFormDetails.getString("AccTokenReqMethod"))) {
                 invalidParams.append(FormatUtil.getString("am.webclient.oauthprovider.tokenReqMethod")).append(",");
             }
             // The stored request body may be HTML-escaped, so both the raw and the decoded forms
@@ -414,7 +415,7 @@ public class AzureResourcesUtil {
                 HashMap<String, Properties> proxyChecks = new HashMap<>();
                 proxyChecks.put("management.azure.com", ProxyUtil.proxyCheck("management.azure.com"));
 
-                String url = "/subscriptions/##subscriptionId##?api-version=2019-11-01".replace("##subscriptionId##", props.getProperty("SubscriptionID"));
+                String url = AzureResourcesConstants.URL_GETSUBSCRIPTION.replace("##subscriptionId##", props.getProperty("SubscriptionID"));
                 // authresult is handed to the call so that an error it records can be reported
                 // when the response comes back blank.
                 String response = CloudUtility.getResponse("management.azure.com", "G", url, true, providerId, proxyChecks, null, false, authresult);
